@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Command;
@@ -5,6 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Ticker;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -332,6 +334,9 @@ public final class Anchor {
 	public static Display display;
 	public static MIDlet midlet;
 	public static Ticker mainScreen;
+	/** The animator that BaseCanvas2 starts once, and the BaseCanvas2 now shown. */
+	public static Animator animator;
+	public static BaseCanvas2 activeCanvas;
 	
 	/**
 	 * Returns the cached image for imageURL whenever one exists, whatever cached says; only a load
@@ -339,7 +344,7 @@ public final class Anchor {
 	 * call gets that same Image until clearImageCache runs. An image loaded uncached is created
 	 * anew on each call. The URL string is the cache key and is compared exactly.
 	 */
-	public static Image loadImage(String imageURL,Object man,boolean cached) {
+	public static Image loadImage(String imageURL,Object man,boolean cached) throws IOException {
 		if(imageCache!=null) {
 			Image cachedImage = (Image) imageCache.get(imageURL);
 			if(cachedImage!=null) {

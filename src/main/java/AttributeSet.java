@@ -132,7 +132,7 @@ public class AttributeSet {
 
 	public void refreshFrame() {
 		if (frame != null) {
-			frame.onStart();
+			frame.onShow();
 		}
 	}
 

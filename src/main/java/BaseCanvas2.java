@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class BaseCanvas2 extends Canvas implements GameHandler
 {
-    private Widget menu;
+    private Item menu;
     protected int itemHeight;
     protected int topGap;
-    protected Background background;
+    protected Frame background;
     protected Backdrop border;
-    protected Theme style;
+    protected AttributeSet style;
     protected int height;
     protected int previousHeight;
     protected int width;
@@ -27,7 +27,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     private boolean fixedWidth;
     private boolean fixedHeight;
     boolean laidOut;
-    Widget currentMenu;
+    Item currentMenu;
     private boolean arrowsVisible;
     private boolean leftArrow;
     private boolean rightArrow;
@@ -58,7 +58,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     private CommandListener commandListener;
     private boolean hidden;
     
-    public BaseCanvas2(final String title, final Theme style, final boolean scrollable) {
+    public BaseCanvas2(final String title, final AttributeSet style, final boolean scrollable) {
         if (scrollable) {
             (this.scrollPanel = new Page(true)).owner = this;
             this.scrollPanel.horizontal = true;
@@ -191,9 +191,9 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             if (!this.laidOut) {
                 this.layout(this.screenWidth(), this.screenHeight());
             }
-            final Widget[] menus = this.getMenus();
+            final Item[] menus = this.getMenus();
             for (int i = 0; i < menus.length; ++i) {
-                final Widget item = menus[i];
+                final Item item = menus[i];
                 item.owner = this;
                 item.onShow();
             }
@@ -213,7 +213,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         // swallowed.
         Anchor.activeCanvas = this;
         if (this.background != null) {
-            this.background.start();
+            this.background.onShow();
         }
         if (this.border != null) {
             this.border.onStop();
@@ -228,7 +228,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         if (Anchor.activeCanvas == this) {
             Anchor.activeCanvas = null;
         }
-        final Widget[] menus = this.getMenus();
+        final Item[] menus = this.getMenus();
         for (int i = 0; i < menus.length; ++i) {
             menus[i].onHide();
         }
@@ -236,38 +236,38 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             this.scrollPanel.onHide();
         }
         if (this.background != null) {
-            this.background.stop();
+            this.background.onHide();
         }
         if (this.border != null) {
             this.border.onStart();
         }
     }
     
-    public void setStyle(final Theme style) {
+    public void setStyle(final AttributeSet style) {
         if (style != this.style && this.style != null) {
             this.style.refreshFrame();
         }
         this.style = style;
-        this.background = style.background;
+        this.background = style.frame;
         this.border = style.backdrop;
-        this.topMargin = style.paddingTop;
-        this.bottomMargin = style.paddingBottom;
-        this.marginLeft = style.paddingSide;
-        this.marginRight = style.paddingSide;
+        this.topMargin = style.padding;
+        this.bottomMargin = style.marginY;
+        this.marginLeft = style.align;
+        this.marginRight = style.align;
         if (this.scrollPanel != null) {
             this.scrollPanel.setStyle(style, true);
         }
         // 0x30 both set means vertically centered; 0x20 alone means bottom; 0x3 and 0x2 give the
         // horizontal equivalents.
-        this.vCentered = ((style.layoutFlags & 0x30) == 0x30);
-        this.vBottom = (!this.vCentered && (style.layoutFlags & 0x20) == 0x20);
-        this.hCentered = ((style.layoutFlags & 0x3) == 0x3);
-        this.hRight = (!this.hCentered && (style.layoutFlags & 0x2) == 0x2);
-        this.fixedWidth = ((style.layoutFlags & 0x400) == 0x400);
-        this.fixedHeight = ((style.layoutFlags & 0x1000) == 0x1000);
+        this.vCentered = ((style.maxWidth & 0x30) == 0x30);
+        this.vBottom = (!this.vCentered && (style.maxWidth & 0x20) == 0x20);
+        this.hCentered = ((style.maxWidth & 0x3) == 0x3);
+        this.hRight = (!this.hCentered && (style.maxWidth & 0x2) == 0x2);
+        this.fixedWidth = ((style.maxWidth & 0x400) == 0x400);
+        this.fixedHeight = ((style.maxWidth & 0x1000) == 0x1000);
     }
     
-    public void renderLayers(final long time, final RenderTarget target) {
+    public void renderLayers(final long time, final PaintContext target) {
         if (!this.laidOut) {
             return;
         }
@@ -279,7 +279,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
                     target.clear(0, 0, this.width, this.height);
                 }
                 if (this.background != null) {
-                    this.background.draw(this, null, time, target);
+                    this.background.paint(this, null, time, target);
                 }
                 if (this.border != null) {
                     this.border.draw(this, null, time, target);
@@ -535,8 +535,8 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         }
     }
     
-    protected Widget[] getMenus() {
-        return new Widget[0];
+    protected Item[] getMenus() {
+        return new Item[0];
     }
     
     protected boolean handleKeyPressed(final int keyCode, final int gameAction) {
@@ -564,7 +564,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         // dispatchPending allows one dispatch per key press and is cleared when keyPressed ends.
         if (this.dispatcher != null && !this.dispatchPending) {
             this.dispatchPending = true;
-            this.dispatcher.dispatch(this);
+            this.dispatcher.onScreenChanged(this);
         }
     }
     
@@ -576,7 +576,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         return this.commandListener;
     }
     
-    protected void setCommands(final CommandSet set, final Widget currentMenu) {
+    protected void setCommands(final CommandSet set, final Item currentMenu) {
         this.currentMenu = currentMenu;
         if (set != null) {
             final Object[] commands = set.getCommands();
@@ -607,7 +607,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         }
     }
     
-    protected void removeCommands(final Widget item) {
+    protected void removeCommands(final Item item) {
         if (this.commandSet != null) {
             final Object[] commands = this.commandSet.getCommands();
             for (int i = 0; i < commands.length; ++i) {
@@ -637,7 +637,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
      * fields are relaid afterward when the style is fixed-size.
      */
     protected boolean handleCommand(final Command command) {
-        Widget item = null;
+        Item item = null;
         try {
             item = this.scrollPanel;
             if (item == null) {
@@ -687,10 +687,10 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         return this.height;
     }
     
-    public Widget getFocusedMenu() {
+    public Item getFocusedMenu() {
         if (this.scrollPanel != null) {
             if (this.scrollPanel.allowsFocus) {
-                final Widget[] items = this.scrollPanel.getItems();
+                final Item[] items = this.scrollPanel.getItems();
                 for (int i = 0; i < items.length; ++i) {
                     // Returns the first item at or after focusStart with nonzero focusWeight.
                     if (i >= this.scrollPanel.focusStart && items[i].focusWeight != 0) {
@@ -703,7 +703,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         return this.currentMenu;
     }
     
-    protected void notifyListener(final Widget item) {
+    protected void notifyListener(final Item item) {
         if (this.listener != null) {
             try {
                 this.listener.onMenuChanged(item);

@@ -10,6 +10,7 @@ public class BorderBox extends Frame {
 	private ValueSource fillSource;
 	private int border;
 	private ValueSource borderSource;
+	private int thickness;
 	private boolean resolved;
 
 	public BorderBox(ValueSource fillSource, ValueSource borderSource, int thickness) {

@@ -42,8 +42,8 @@ public class FCMidlet extends MIDlet {
     
     public void showOptions() {
         Session.ranges = null;
-        OptionsScreen2 opts = new OptionsScreen2(this);
-        opts.show();
+        OptionsScreen opts = new OptionsScreen(this);
+        opts.showOptions();
     }
 
     public void showErrorAlert(String title, Displayable nextScreen) {

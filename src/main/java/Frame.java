@@ -7,7 +7,7 @@ public abstract class Frame {
     
     public int flags = 0;
     
-    public abstract void paintArea(int x, int y, int width, int height, Graphics g);
+    public abstract void paint(int x, int y, int width, int height, Graphics g);
     public void onShow(){}
     public void onHide(){}
     public void onFocusLost(){}

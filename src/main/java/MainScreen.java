@@ -41,11 +41,11 @@ public class MainScreen extends Page {
 		midlet = m;
 
 		// Label to show the current word
-		counterLabel = new TextItem("", "", Anchor.COUNTER_LAYOUT);
+		counterLabel = new TextItem("", "", Anchor.fcTitleStyle);
 		// Label to show the word info
-		nameLabel = new TextItem("", "", Anchor.NAME_LAYOUT);
-		domainLabel = new TextItem("", "", Anchor.DOMAIN_LAYOUT);
-		detailLabel = new TextItem("", "", Anchor.DETAIL_LAYOUT);
+		nameLabel = new TextItem("", "", Anchor.fcWordStyle);
+		domainLabel = new TextItem("", "", Anchor.fcPronunciationStyle);
+		detailLabel = new TextItem("", "", Anchor.fcExplanationStyle);
 
 		// Add items to the form
 		add(counterLabel);
@@ -61,7 +61,7 @@ public class MainScreen extends Page {
 	 */
 	public void showNext () {
 		if (Session.numWords <= 0) {
-			midlet.goBack();
+			midlet.showMainMenu();
 			return;
 		}
 
@@ -88,7 +88,7 @@ public class MainScreen extends Page {
 		if (Session.isOnlyMarked()) {
 			// Should have the marked words at this time
 			if (Session.markedWords.size() == 0) {
-				midlet.showAlert("No marked word found!", Display.getDisplay(midlet).getCurrent());
+				midlet.showErrorAlert("No marked word found!", Display.getDisplay(midlet).getCurrent());
 				return;
 			}
 
@@ -147,11 +147,11 @@ public class MainScreen extends Page {
 		try {
 			Storage.load(current);
 		} catch (Exception e) {
-			Log2.log(e);
+			Log.log(e);
 
 			return;
 		} catch (Error e) {
-			Log2.log(e);
+			Log.log(e);
 
 			return;
 		}
@@ -159,11 +159,11 @@ public class MainScreen extends Page {
 		try {
 			Storage.fill(current);
 		} catch (Exception e) {
-			Log2.log(e);
+			Log.log(e);
 
 			return;
 		} catch (Error e) {
-			Log2.log(e);
+			Log.log(e);
 
 			return;
 		}
@@ -318,7 +318,7 @@ public class MainScreen extends Page {
 	}
 
 	protected boolean handleKeyReleased(int keyCode, int action) {
-		Log2.log("HandleKeyReleased: " + keyCode + "/" + action);
+		Log.log("HandleKeyReleased: " + keyCode + "/" + action);
 		super.handleKeyReleased(keyCode, action);
 
 		// Action 5 goes to the next card and action 2 to the previous one; the key counts as

@@ -26,12 +26,12 @@ public class OptionsScreen extends BaseForm implements CommandListener {
 		this.midlet = midlet;
 
 		displayOptions = new OptionGroup("Showing", Choice.MULTIPLE,
-				Anchor.choiceStyle);
-		displayOptions.addOption("Only marked words", null, Anchor.optionStyle);
-		displayOptions.addOption("Pronunciation", null, Anchor.optionStyle);
-		displayOptions.addOption("English explanation", null, Anchor.optionStyle);
-		displayOptions.addOption("Vietnamese explanation", null, Anchor.optionStyle);
-		displayOptions.addOption("Don't hide explanation", null, Anchor.optionStyle);
+				Anchor.choiceContainerStyle);
+		displayOptions.addOption("Only marked words", null, Anchor.choiceItemStyle);
+		displayOptions.addOption("Pronunciation", null, Anchor.choiceItemStyle);
+		displayOptions.addOption("English explanation", null, Anchor.choiceItemStyle);
+		displayOptions.addOption("Vietnamese explanation", null, Anchor.choiceItemStyle);
+		displayOptions.addOption("Don't hide explanation", null, Anchor.choiceItemStyle);
 		// Row order here must match the setSelected and selectedOptions indexes below, 0 through
 		// 4.
 		displayOptions.setSelected(0, Session.isOnlyMarked());
@@ -45,23 +45,23 @@ public class OptionsScreen extends BaseForm implements CommandListener {
 		// 4.
 		feedFromField = new NumberField("Feed from:", String
 				.valueOf(Session.fromIndex + 1), String.valueOf(
-				Session.totalWords).length(), TextField.NUMERIC, Anchor.fieldStyle);
+				Session.totalWords).length(), TextField.NUMERIC, Anchor.optionTextFieldStyle);
 
 		numWordsField = new NumberField("Num words:", String
 				.valueOf(Session.numWords), String.valueOf(Session.totalWords)
-				.length(), TextField.NUMERIC, Anchor.fieldStyle);
+				.length(), TextField.NUMERIC, Anchor.optionTextFieldStyle);
 
 		historySizeField = new NumberField("History size:", String
-				.valueOf(Session.historySize), 2, TextField.NUMERIC, Anchor.fieldStyle);
+				.valueOf(Session.historySize), 2, TextField.NUMERIC, Anchor.optionTextFieldStyle);
 
 		addItem(feedFromField);
 		addItem(numWordsField);
 		addItem(historySizeField);
 
 		feedMethodGroup = new OptionGroup("Feed method",
-				Choice.EXCLUSIVE, Anchor.choiceStyle);
-		feedMethodGroup.addOption("Sequential feed", null, Anchor.optionStyle);
-		feedMethodGroup.addOption("Random feed", null, Anchor.optionStyle);
+				Choice.EXCLUSIVE, Anchor.choiceContainerStyle);
+		feedMethodGroup.addOption("Sequential feed", null, Anchor.choiceItemStyle);
+		feedMethodGroup.addOption("Random feed", null, Anchor.choiceItemStyle);
 		// feedMethod is 1-based while group indexes start at 0.
 		feedMethodGroup.setSelected(Session.feedMethod - 1, true);
 		addItem(feedMethodGroup);
@@ -77,27 +77,27 @@ public class OptionsScreen extends BaseForm implements CommandListener {
 		if (command == okCommand) {
 			saveOptions();
 		} else {
-			midlet.showMain();
+			midlet.showMainMenu();
 		}
 	}
 
 	protected void saveOptions() {
 		String feedFrom = feedFromField.getText();
 		if (feedFrom.length() == 0) {
-			midlet.showAlert("Please specify 'Feed From'", this);
+			midlet.showErrorAlert("Please specify 'Feed From'", this);
 			return;
 		}
 
 		String numWords = numWordsField.getText();
 		if (numWords.length() == 0) {
-			midlet.showAlert("Please specify 'Num words'", this);
+			midlet.showErrorAlert("Please specify 'Num words'", this);
 			return;
 		}
 
 		int feedF = Integer.parseInt(feedFrom);
 		// Feed from is 1-based and must lie in 1..totalWords.
 		if (feedF > Session.totalWords || feedF < 1) {
-			midlet.showAlert("Feed from must be between 1 and "
+			midlet.showErrorAlert("Feed from must be between 1 and "
 					+ Session.totalWords, this);
 			return;
 		}
@@ -105,7 +105,7 @@ public class OptionsScreen extends BaseForm implements CommandListener {
 		// The range must end inside the list: feedF 2990 with totalWords 3000 allows numW up to
 		// 11.
 		if (numW <= 0 || feedF + numW > Session.totalWords + 1) {
-			midlet.showAlert("Because 'Feed from' is " + feedF
+			midlet.showErrorAlert("Because 'Feed from' is " + feedF
 					+ ", num words must be between 1 and "
 					+ (Session.totalWords - feedF + 1), this);
 			return;
@@ -139,11 +139,11 @@ public class OptionsScreen extends BaseForm implements CommandListener {
 		// nothing stored.
 		Session.storeSessionInfo();
 
-		midlet.showMain();
+		midlet.showMainMenu();
 	}
 
 	public void showOptions() {
-		Anchor.show(Display.getDisplay(midlet), this);
+		Anchor.setScreen(Display.getDisplay(midlet), this);
 	}
 
 }

@@ -42,18 +42,14 @@ public class Session {
 			// bit 0x80 marks the flags as stored
 			Settings.put("Showing", String.valueOf(showFlags | 0x80));
 			Settings.put("HistorySize", String.valueOf(historySize));
-			// With no marked words nothing is written, so a previously stored MarkedWords list
-			// stays in Settings and returns on the next load.
-			if (markedWords.size() > 0) {
-				markedWordIds = new int[markedWords.size()];
+			markedWordIds = new int[markedWords.size()];
 
-				for (int i = 0; i < markedWords.size(); ++i) {
-					markedWordIds[i] = ((Integer) markedWords.elementAt(i))
-							.intValue();
-				}
-
-				Settings.put("MarkedWords", markedWordIds);
+			for (int i = 0; i < markedWords.size(); ++i) {
+				markedWordIds[i] = ((Integer) markedWords.elementAt(i))
+						.intValue();
 			}
+
+			Settings.put("MarkedWords", markedWordIds);
 
 		} catch (Exception e) {
 			Log.log("storeSessionInfo", e);

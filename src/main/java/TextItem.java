@@ -157,7 +157,7 @@ public class TextItem extends Item {
 
 	public int getLineHeight() {
 		if (textLayout != null) {
-			return textLayout.measureHeight();
+			return textLayout.getHeight();
 		}
 		return getFont().getHeight();
 	}
@@ -180,7 +180,7 @@ public class TextItem extends Item {
 			} else if (hRight) {
 				alignment = Graphics.RIGHT;
 			}
-			marquee = layout.createMarquee(text);
+			marquee = layout.createLayout(text);
 			if (marquee != null) {
 				if (scrolling) {
 					contentHeight = marquee.getHeight();
@@ -246,7 +246,7 @@ public class TextItem extends Item {
 		// is used.
 		String layout = attrs.getString(38);
 		if (layout != null) {
-			textLayout = TextLayout.parse(layout);
+			textLayout = TextLayout.get(layout);
 		} else {
 			textLayout = null;
 			marquee = null;
