@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * The flash card screen: a MainScreen on a BaseCanvas2, with commands that step through the
@@ -39,6 +40,15 @@ public class PracticeScreen extends BaseCanvas2 implements CommandListener {
 	public void start() {
 		Anchor.setScreen(Display.getDisplay(midlet), this);
 		mainScreen.showNext();
+	}
+
+	/**
+	 * Clears the style's margins, which BaseCanvas2 leaves unpainted, before it paints.
+	 */
+	public void paint(Graphics g) {
+		g.setColor(0xFFFFFF);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		super.paint(g);
 	}
 
 	public void commandAction(Command command, Displayable displayable) {
