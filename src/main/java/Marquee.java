@@ -57,7 +57,9 @@ public class Marquee {
 		int lastSpace = -1;
 		for (int i = 0; i < chars.length; i++) {
 			int c = chars[i];
-			if (c == -2) {
+			boolean full = limit > 0 && i > start && rowWidth + advance(c) > limit;
+			// A newline, or a space where the row is full, ends the row and is dropped
+			if (c == -2 || full && c == spaceIndex) {
 				addRow(start, i, rowWidth);
 				start = i + 1;
 				rowWidth = 0;
@@ -65,15 +67,7 @@ public class Marquee {
 				limit = width;
 				continue;
 			}
-			if (limit > 0 && i > start && rowWidth + advance(c) > limit) {
-				if (c == spaceIndex) {
-					addRow(start, i, rowWidth);
-					start = i + 1;
-					rowWidth = 0;
-					lastSpace = -1;
-					limit = width;
-					continue;
-				}
+			if (full) {
 				int end = lastSpace > start ? lastSpace : i;
 				addRow(start, end, measure(start, end));
 				start = end == i ? i : end + 1;
