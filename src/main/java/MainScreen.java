@@ -94,14 +94,13 @@ public class MainScreen extends Page {
 
 			// Shuffle display
 			if (Session.feedMethod == 2) {
-				// A new shuffle order is drawn when none exists or the current one is used up, so
-				// each word comes once per round.
-				if (Session.ranges == null || shuffleIndex >= Session.markedWords.size()) {
+				// A new shuffle order is drawn when none exists, the current one is used up or it no
+				// longer fits the marked list, so each word comes once per round.
+				if (Session.ranges == null || shuffleIndex >= Session.markedWords.size()
+					|| Session.ranges.length != Session.markedWords.size()) {
 					Session.ranges = Util.shuffledRanges(Session.markedWords.size());
 					shuffleIndex = 0;
 				}
-				// Assumes the ranges match the current marked list size; if marks change during a
-				// round the index may be out of bounds.
 				Session.currentIndex = ((Integer)Session.markedWords.elementAt(Session.ranges[shuffleIndex++].start)).intValue();
 			} else {
 				markedIndex++;
@@ -295,9 +294,10 @@ public class MainScreen extends Page {
 		}
 		
 		if (Session.isVietnameseExplanation()) {
-			// The line break is added even when the first explanation is off, so that text then
-			// starts with an empty row.
-			detail += "\n" + current.to;
+			if (detail.length() > 0) {
+				detail += "\n";
+			}
+			detail += current.to;
 		}
 
 		detailLabel.setText(detail);

@@ -90,9 +90,29 @@ public class PracticeTest {
 		Phone.paint(p);
 		MainScreen m = p.mainScreen;
 		assertEquals("", m.domainLabel.text);
-		// An empty label takes no room, and a missing English explanation leaves an empty row
+		// An empty label takes no room, and the Vietnamese explanation starts on the first row
 		assertEquals(m.domainLabel.y, m.detailLabel.y);
-		assertEquals("\nkhả năng, năng lực", m.detailLabel.text);
+		assertEquals("khả năng, năng lực", m.detailLabel.text);
+	}
+
+	@Test
+	public void drawsANewRandomRoundWhenAMarkIsTakenOff() throws Exception {
+		PracticeScreen p = Phone.practice();
+		for (int i = 1; i <= 3; i++) {
+			Session.markedWords.addElement(new Integer(i));
+		}
+		Session.setOnlyMarked(true);
+		Session.feedMethod = 2;
+		// A round whose second entry is the third marked word
+		Session.ranges = new Range[] {new Range(0, 0), new Range(2, 1), new Range(1, 2)};
+		p.mainScreen.shuffleIndex = 0;
+		p.handleCommand(p.nextCommand);
+		assertEquals("ability", p.mainScreen.nameLabel.text);
+		p.handleCommand(p.markCommand);
+		assertEquals(2, Session.markedWords.size());
+		p.handleCommand(p.nextCommand);
+		assertTrue(p.mainScreen.counterLabel.text.endsWith(" R M"));
+		assertTrue(Session.isMarked(p.mainScreen.current));
 	}
 
 	@Test
