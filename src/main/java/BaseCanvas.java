@@ -41,8 +41,11 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 	public final void paint(Graphics g) {
 		try {
 			if (snapshot != null) {
-				drawContent(g);
-				display.callSerially(this);
+				try {
+					drawContent(g);
+				} finally {
+					display.callSerially(this);
+				}
 			}
 		} catch (Exception e) {
 			// Ignore

@@ -141,6 +141,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     
     protected void repaintRegion(final int x, final int y, final int w, final int h) {
         if (this.inKeyEvent) {
+            this.repaintPending = true;
             return;
         }
         super.repaint(x, y, w, h);
@@ -216,7 +217,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             this.background.onShow();
         }
         if (this.border != null) {
-            this.border.onStop();
+            this.border.onStart();
         }
         this.lastEventTime = System.currentTimeMillis();
         this.hidden = false;
@@ -239,7 +240,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             this.background.onHide();
         }
         if (this.border != null) {
-            this.border.onStart();
+            this.border.onStop();
         }
     }
     
@@ -494,18 +495,20 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     
     public void keyRepeated(final int keyCode) {
         try {
-            this.inKeyEvent = true;
-            this.lastEventTime = System.currentTimeMillis();
-            // Unlike keyPressed, this runs without the lock and defaults gameAction to 0.
-            int gameAction = 0;
-            try {
-                gameAction = this.getGameAction(keyCode);
-            }
-            catch (Exception ex) {}
-            final boolean keyRepeated = this.handleKeyRepeated(keyCode, gameAction);
-            if (keyRepeated || this.repaintPending) {
-                this.repaintPending = false;
-                this.repaint();
+            synchronized (this.lock) {
+                this.inKeyEvent = true;
+                this.lastEventTime = System.currentTimeMillis();
+                // Unlike keyPressed, this defaults gameAction to 0.
+                int gameAction = 0;
+                try {
+                    gameAction = this.getGameAction(keyCode);
+                }
+                catch (Exception ex) {}
+                final boolean keyRepeated = this.handleKeyRepeated(keyCode, gameAction);
+                if (keyRepeated || this.repaintPending) {
+                    this.repaintPending = false;
+                    this.repaint();
+                }
             }
         }
         finally {
@@ -577,7 +580,6 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     }
     
     protected void setCommands(final CommandSet set, final Item currentMenu) {
-        this.currentMenu = currentMenu;
         if (set != null) {
             final Object[] commands = set.getCommands();
             if (this.commandSet == null) {
@@ -603,8 +605,10 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             }
         }
         else if (this.commandSet != null) {
+            this.removeCommands(currentMenu);
             this.commandSet.clear();
         }
+        this.currentMenu = currentMenu;
     }
     
     protected void removeCommands(final Item item) {

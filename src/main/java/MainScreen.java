@@ -138,13 +138,13 @@ public class MainScreen extends Page {
 			}
 		}
 
-		current = new ParsedLine();
+		ParsedLine next = new ParsedLine();
 
-		current.index = Session.currentIndex;
+		next.index = Session.currentIndex;
 
 		// If loading fails the previous card stays shown and nothing is added to history.
 		try {
-			Storage.load(current);
+			Storage.load(next);
 		} catch (Exception e) {
 			Log.log(e);
 
@@ -156,7 +156,7 @@ public class MainScreen extends Page {
 		}
 
 		try {
-			Storage.fill(current);
+			Storage.fill(next);
 		} catch (Exception e) {
 			Log.log(e);
 
@@ -167,6 +167,7 @@ public class MainScreen extends Page {
 			return;
 		}
 
+		current = next;
 		Session.addToHistory(current);
 
 		refreshLabels();

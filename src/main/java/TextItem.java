@@ -220,6 +220,7 @@ public class TextItem extends Item {
 			contentWidth = w;
 			contentHeight = getLineHeight();
 		} else {
+			wrapped = false;
 			String wrappedText[] = TextWrapper.wrapText(text, font, firstWidth, width);
 			int rowHeight = getLineHeight();
 			// n rows with n-1 gaps between them: 3 rows of 12 with a gap of 2 give 40.

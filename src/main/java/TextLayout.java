@@ -119,6 +119,9 @@ public final class TextLayout {
 			}
 		}
 
+		if (!caseSensitive) {
+			text = text.toLowerCase();
+		}
 		int l = 0;
 		for (int i = 0; i < text.length(); ++i) {
 			char ch = text.charAt(i);

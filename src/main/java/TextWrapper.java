@@ -78,7 +78,7 @@ public final class TextWrapper {
 					String str2 = null;
 					// The last character ends the final row and is kept in it, unlike a newline,
 					// which is dropped.
-					if (i == chars.length - 1) {
+					if (i == chars.length - 1 && c != '\n') {
 						str2 = new String(chars, previ, i+1-previ);
 					} else {
 						str2 = new String(chars, previ, i-previ);
@@ -99,7 +99,7 @@ public final class TextWrapper {
 				}
 			}
 			// A string ending in a newline gets an empty last row.
-			if (cnt > 1 && (prevc == '\n' || prevc == '\n')) {
+			if (cnt > 0 && (prevc == '\n' || prevc == '\n')) {
 				// Trailing newline gives an empty last row
 				substrs.add("");
 			}
@@ -127,15 +127,14 @@ public final class TextWrapper {
 				previ = i + 1;
 				width = maxWidth;
 				prevWS = -1;
-				// The loop's own i++ then steps past previ, so the first character of the new row
-				// is not measured.
-				i = previ;
+				// The loop's own i++ then starts the new row at previ.
+				i = previ - 1;
 			} else if (lineWidth > width && i > 0) {
 				if (c == ' ' || c == '\t') {
 					substrs.add(new String(chars, previ, i-previ));
 					// restart
 					previ = i + 1;
-					i = previ;
+					i = previ - 1;
 					prevWS = -1;
 					lineWidth = 0;
 				} else {
@@ -148,7 +147,8 @@ public final class TextWrapper {
 						substrs.add(new String(chars, previ, i-previ));
 						// restart
 						previ = i;
-						lineWidth = 0;
+						// The new row starts with the character at previ, which the loop has passed.
+						lineWidth = f.charWidth(chars[previ]);
 					} else {
 						// break at the last whitespace
 						lineWidth -= prevWSWidth;

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.BufferedReader;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
@@ -41,6 +42,22 @@ public class MarqueeTest {
 		m.layout(width("abcd"), width("abcd"), 0, Graphics.LEFT);
 		assertEquals(2, m.getHeight() / font.getHeight());
 		assertTrue(m.getWidth() <= width("abcd"));
+	}
+
+	@Test
+	public void wrapsSystemFontTextInsideTheRow() throws Exception {
+		Phone.restart();
+		Font f = Font.getDefaultFont();
+		// A row that starts after a break at a space, and one that starts after a cut word
+		assertRowsFit(f, "iW WW", f.stringWidth("iW"));
+		assertRowsFit(f, "iiWiiiiiiiiiii", f.stringWidth("iiW"));
+	}
+
+	static void assertRowsFit(Font f, String text, int width) {
+		String[] rows = TextWrapper.wrapText(text, f, width, width);
+		for (int i = 0; i < rows.length; i++) {
+			assertTrue(rows[i], f.stringWidth(rows[i]) <= width);
+		}
 	}
 
 	@Test
