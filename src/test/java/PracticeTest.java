@@ -58,6 +58,9 @@ public class PracticeTest {
 		Session.fromIndex = 20;
 		p.handleCommand(p.nextCommand);
 		assertEquals("abandon", p.mainScreen.nameLabel.text);
+		// Mark still takes the card shown
+		p.handleCommand(p.markCommand);
+		assertEquals("1/14 M", p.mainScreen.counterLabel.text);
 	}
 
 	@Test
