@@ -14,51 +14,47 @@ public class AttributeSet {
 	public Backdrop backdrop;
 	
 	public Font font;
-	public int align;
+	public int paddingLeft;
 
 	public int spacing;
 	public int gap;
-	public int x, y, width, height, maxWidth;
+	public int marginLeft, marginRight, marginTop, marginBottom, layoutFlags;
 
 	private short keys[];
 	private Object vals[];
 
 	public AttributeSet() {
-		// Defaults: align and all margins and spacings 1, maxWidth 20, no height source, font,
+		// Defaults: no margins, all paddings and spacings 1, layoutFlags 20, font colour 0, no font,
 		// frame, backdrop or extra values.
 		this(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 20, 0, null, null, null, null, null, null);
 	}
 
-	/**
-	 * Argument names do not match the fields they fill, for example marginTop goes to marginX and
-	 * spacingBottom to gap.
-	 */
-	public AttributeSet(int x, int y, int width, int height, int align, int marginTop, int paddingLeft,
-			int paddingBottom, int spacingRight, int spacingBottom, int maxWidth,
-			int maxHeight,
+	public AttributeSet(int marginLeft, int marginRight, int marginTop, int marginBottom, int paddingLeft,
+			int paddingRight, int paddingTop, int paddingBottom, int spacing, int gap, int layoutFlags,
+			int fontColor,
 			Font font, Frame frame, Backdrop backdrop, short[] keyset, Object[] valset) {
-		this(x, y, width, height, align, marginTop, paddingLeft, paddingBottom, spacingRight, spacingBottom,
-				maxWidth, maxHeight,
+		this(marginLeft, marginRight, marginTop, marginBottom, paddingLeft, paddingRight, paddingTop,
+				paddingBottom, spacing, gap, layoutFlags, fontColor,
 				null, font, frame, backdrop, keyset, valset);
 	}
 
-	public AttributeSet(int x, int y, int width, int height, int align, int marginTop, int paddingLeft,
-			int paddingBottom, int spacingRight, int spacingBottom, int maxWidth,
-			int maxHeight, ValueSource heightSource,
+	public AttributeSet(int marginLeft, int marginRight, int marginTop, int marginBottom, int paddingLeft,
+			int paddingRight, int paddingTop, int paddingBottom, int spacing, int gap, int layoutFlags,
+			int fontColor, ValueSource fontColorSource,
 			Font font, Frame frame, Backdrop backdrop, short[] keyset, Object[] valset) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.align = align;
-		this.marginX = marginTop;
-		this.padding = paddingLeft;
-		this.marginY = paddingBottom;
-		this.spacing = spacingRight;
-		this.gap = spacingBottom;
-		this.maxWidth = maxWidth;
-		this.defaultHeight = maxHeight;
-		this.heightSource = heightSource;
+		this.marginLeft = marginLeft;
+		this.marginRight = marginRight;
+		this.marginTop = marginTop;
+		this.marginBottom = marginBottom;
+		this.paddingLeft = paddingLeft;
+		this.paddingRight = paddingRight;
+		this.paddingTop = paddingTop;
+		this.paddingBottom = paddingBottom;
+		this.spacing = spacing;
+		this.gap = gap;
+		this.layoutFlags = layoutFlags;
+		this.fontColor = fontColor;
+		this.fontColorSource = fontColorSource;
 		this.font = font;
 
 		this.frame = frame;
@@ -136,18 +132,18 @@ public class AttributeSet {
 		}
 	}
 
-	public int getHeight() {
-		if (heightSource != null) {
-			// A height source, when set, overrides defaultHeight on every call.
-			return heightSource.get();
+	public int getFontColor() {
+		if (fontColorSource != null) {
+			// A font colour source, when set, overrides fontColor on every call.
+			return fontColorSource.get();
 		} else {
-			return defaultHeight;
+			return fontColor;
 		}
 	}
 
-	public int padding;
-	public int marginX;
-	public int marginY;
-	public int defaultHeight;
-	public ValueSource heightSource;
+	public int paddingTop;
+	public int paddingRight;
+	public int paddingBottom;
+	public int fontColor;
+	public ValueSource fontColorSource;
 }

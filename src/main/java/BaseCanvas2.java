@@ -251,21 +251,21 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         this.style = style;
         this.background = style.frame;
         this.border = style.backdrop;
-        this.topMargin = style.padding;
-        this.bottomMargin = style.marginY;
-        this.marginLeft = style.align;
-        this.marginRight = style.align;
+        this.topMargin = style.paddingTop;
+        this.bottomMargin = style.paddingBottom;
+        this.marginLeft = style.paddingLeft;
+        this.marginRight = style.paddingLeft;
         if (this.scrollPanel != null) {
             this.scrollPanel.setStyle(style, true);
         }
         // 0x30 both set means vertically centered; 0x20 alone means bottom; 0x3 and 0x2 give the
         // horizontal equivalents.
-        this.vCentered = ((style.maxWidth & 0x30) == 0x30);
-        this.vBottom = (!this.vCentered && (style.maxWidth & 0x20) == 0x20);
-        this.hCentered = ((style.maxWidth & 0x3) == 0x3);
-        this.hRight = (!this.hCentered && (style.maxWidth & 0x2) == 0x2);
-        this.fixedWidth = ((style.maxWidth & 0x400) == 0x400);
-        this.fixedHeight = ((style.maxWidth & 0x1000) == 0x1000);
+        this.vCentered = ((style.layoutFlags & 0x30) == 0x30);
+        this.vBottom = (!this.vCentered && (style.layoutFlags & 0x20) == 0x20);
+        this.hCentered = ((style.layoutFlags & 0x3) == 0x3);
+        this.hRight = (!this.hCentered && (style.layoutFlags & 0x2) == 0x2);
+        this.fixedWidth = ((style.layoutFlags & 0x400) == 0x400);
+        this.fixedHeight = ((style.layoutFlags & 0x1000) == 0x1000);
     }
     
     public void renderLayers(final long time, final PaintContext target) {

@@ -30,13 +30,12 @@ public abstract class Component {
     }
 
     /**
-     * Reads the box size from gap and spacing and takes the flags from maxWidth, not from the
-     * same-named fields.
+     * Reads the box size from gap and spacing and the flags from layoutFlags.
      */
     protected void applyStyle(AttributeSet attrs) {
         height = attrs.gap;
         width = attrs.spacing;
-        style = attrs.maxWidth;
+        style = attrs.layoutFlags;
         // Both low bits set means fill the width only; bit 2 alone means fill the height; any
         // other value fills neither.
         if ((style & 3) == 3) {

@@ -3,8 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base of the elements a BaseCanvas2 shows. The style's margins, border and padding lie around
- * the content: the AttributeSet's x, y, width and height are the left, right, top and bottom
- * margins, align, marginX, padding and marginY the paddings, and maxWidth the layout flags.
+ * the content.
  */
 public class Item {
 
@@ -31,8 +30,8 @@ public class Item {
 	public void applyStyle(AttributeSet attrs) {
 		attributes = attrs;
 		// The same flags BaseCanvas2.setStyle reads: 0x3 both set centres, 0x2 alone is right.
-		hCentered = (attrs.maxWidth & 0x3) == 0x3;
-		hRight = !hCentered && (attrs.maxWidth & 0x2) == 0x2;
+		hCentered = (attrs.layoutFlags & 0x3) == 0x3;
+		hRight = !hCentered && (attrs.layoutFlags & 0x2) == 0x2;
 		lineGap = attrs.spacing;
 		laidOut = false;
 	}
@@ -80,10 +79,10 @@ public class Item {
 		int outside = 0;
 		int above = 0;
 		if (attributes != null) {
-			outside = attributes.x + attributes.y + attributes.align + attributes.marginX
-					+ getLayer() * 2;
-			above = attributes.width + attributes.height + attributes.padding
-					+ attributes.marginY + getLayer() * 2;
+			outside = attributes.marginLeft + attributes.marginRight + attributes.paddingLeft
+					+ attributes.paddingRight + getLayer() * 2;
+			above = attributes.marginTop + attributes.marginBottom + attributes.paddingTop
+					+ attributes.paddingBottom + getLayer() * 2;
 		}
 		layout(firstWidth - outside, width - outside);
 		boundsWidth = width;

@@ -142,10 +142,10 @@ public class Page extends Item {
 			if (item.contentWidth == 0 || a == null) {
 				continue;
 			}
-			int boxX = item.getX() + a.x;
-			int boxY = item.getY() + a.width;
-			int boxWidth = item.boundsWidth - a.x - a.y;
-			int boxHeight = item.boundsHeight - a.width - a.height;
+			int boxX = item.getX() + a.marginLeft;
+			int boxY = item.getY() + a.marginTop;
+			int boxWidth = item.boundsWidth - a.marginLeft - a.marginRight;
+			int boxHeight = item.boundsHeight - a.marginTop - a.marginBottom;
 			if (a.frame != null) {
 				a.frame.paint(boxX, boxY, boxWidth, boxHeight, g);
 			}
@@ -153,9 +153,9 @@ public class Page extends Item {
 				a.backdrop.paint(boxX, boxY, boxWidth, boxHeight, g);
 			}
 			int layer = item.getLayer();
-			int contentX = boxX + layer + a.align;
-			item.paint(contentX, boxY + layer + a.padding, contentX,
-					boxX + boxWidth - layer - a.marginX, g);
+			int contentX = boxX + layer + a.paddingLeft;
+			item.paint(contentX, boxY + layer + a.paddingTop, contentX,
+					boxX + boxWidth - layer - a.paddingRight, g);
 		}
 	}
 

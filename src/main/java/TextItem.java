@@ -239,9 +239,8 @@ public class TextItem extends Item {
 
 	public void applyStyle(AttributeSet attrs) {
 		super.applyStyle(attrs);
-		// The text colour is taken from the attribute height value, which may come from a
-		// ValueSource.
-		color = attrs.getHeight();
+		// The font colour may come from a ValueSource.
+		color = attrs.getFontColor();
 		font = attrs.font;
 		// Key 38 selects a text layout; without one the marquee is dropped so plain string drawing
 		// is used.
