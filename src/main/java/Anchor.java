@@ -19,7 +19,7 @@ import javax.microedition.midlet.MIDlet;
 public final class Anchor {
 	
 		
-	public final static Backdrop baseStyle = new LayerBackdrop(0, 1);
+	public final static Backdrop baseBorder = new LayerBackdrop(0, 1);
 	/**
 	 * Looked up once when the class initializes and shared by most styles below.
 	 */
@@ -32,12 +32,12 @@ public final class Anchor {
 	/**
 	 * Named nulls used as AttributeSet arguments; passing one is the same as passing null.
 	 */
-	public static final Frame noComponent = null;
-	public static final Backdrop noStyle = null;
+	public static final Frame noBackground = null;
+	public static final Backdrop noBorder = null;
 	
 	// ---------------------------------------------------------------
 	public static final AttributeSet defaultStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
-	                null, Anchor.defaultFont, Anchor.noComponent, Anchor.noStyle, null, null);
+	                null, Anchor.defaultFont, Anchor.noBackground, Anchor.noBorder, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserTextBoldItalicStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
 	                Font.getFont(0, 3, 0), null, null,

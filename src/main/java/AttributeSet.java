@@ -10,8 +10,8 @@ public class AttributeSet {
 	public static final Boolean FALSE = new Boolean(false);
 	
 	public transient String name;
-	public Frame frame;
-	public Backdrop backdrop;
+	public Frame background;
+	public Backdrop border;
 	
 	public Font font;
 	public int paddingLeft;
@@ -25,23 +25,23 @@ public class AttributeSet {
 
 	public AttributeSet() {
 		// Defaults: no margins, all paddings and spacings 1, layoutFlags 20, font colour 0, no font,
-		// frame, backdrop or extra values.
+		// background, border or extra values.
 		this(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 20, 0, null, null, null, null, null, null);
 	}
 
 	public AttributeSet(int marginLeft, int marginRight, int marginTop, int marginBottom, int paddingLeft,
 			int paddingRight, int paddingTop, int paddingBottom, int spacing, int gap, int layoutFlags,
 			int fontColor,
-			Font font, Frame frame, Backdrop backdrop, short[] keyset, Object[] valset) {
+			Font font, Frame background, Backdrop border, short[] keyset, Object[] valset) {
 		this(marginLeft, marginRight, marginTop, marginBottom, paddingLeft, paddingRight, paddingTop,
 				paddingBottom, spacing, gap, layoutFlags, fontColor,
-				null, font, frame, backdrop, keyset, valset);
+				null, font, background, border, keyset, valset);
 	}
 
 	public AttributeSet(int marginLeft, int marginRight, int marginTop, int marginBottom, int paddingLeft,
 			int paddingRight, int paddingTop, int paddingBottom, int spacing, int gap, int layoutFlags,
 			int fontColor, ValueSource fontColorSource,
-			Font font, Frame frame, Backdrop backdrop, short[] keyset, Object[] valset) {
+			Font font, Frame background, Backdrop border, short[] keyset, Object[] valset) {
 		this.marginLeft = marginLeft;
 		this.marginRight = marginRight;
 		this.marginTop = marginTop;
@@ -57,8 +57,8 @@ public class AttributeSet {
 		this.fontColorSource = fontColorSource;
 		this.font = font;
 
-		this.frame = frame;
-		this.backdrop = backdrop;
+		this.background = background;
+		this.border = border;
 		this.vals = valset;
 		// keys and vals are parallel arrays; each lookup below scans them in order and the first
 		// matching key wins, so a duplicate key is never reached.
@@ -126,9 +126,9 @@ public class AttributeSet {
 		return null;
 	}
 
-	public void refreshFrame() {
-		if (frame != null) {
-			frame.onShow();
+	public void refreshBackground() {
+		if (background != null) {
+			background.onShow();
 		}
 	}
 

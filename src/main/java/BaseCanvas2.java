@@ -246,11 +246,11 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     
     public void setStyle(final AttributeSet style) {
         if (style != this.style && this.style != null) {
-            this.style.refreshFrame();
+            this.style.refreshBackground();
         }
         this.style = style;
-        this.background = style.frame;
-        this.border = style.backdrop;
+        this.background = style.background;
+        this.border = style.border;
         this.topMargin = style.paddingTop;
         this.bottomMargin = style.paddingBottom;
         this.marginLeft = style.paddingLeft;

@@ -73,11 +73,11 @@ public abstract class Component {
     public void onStop() {
     }
 
-    public void paintFrame(Frame frame, int x, int y, int width, int height, Graphics buffer) {
-        frame.paint(x, y, width, height, buffer);
+    public void paintBackground(Frame background, int x, int y, int width, int height, Graphics buffer) {
+        background.paint(x, y, width, height, buffer);
     }
 
-    public void paintBackdrop(Backdrop backdrop, int x, int y, int width, int height, Graphics buffer) {
-        backdrop.paint(x, y, width, height, buffer);
+    public void paintBorder(Backdrop border, int x, int y, int width, int height, Graphics buffer) {
+        border.paint(x, y, width, height, buffer);
     }
 }

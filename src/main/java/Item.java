@@ -91,10 +91,10 @@ public class Item {
 	}
 
 	int getLayer() {
-		if (attributes == null || attributes.backdrop == null) {
+		if (attributes == null || attributes.border == null) {
 			return 0;
 		}
-		return attributes.backdrop.layer;
+		return attributes.border.layer;
 	}
 
 	/**

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Container that stacks its items top to bottom, each in its style's frame and border, and
+ * Container that stacks its items top to bottom, each in its style's background and border, and
  * scrolls them with UP and DOWN when they are taller than the view.
  */
 public class Page extends Item {
@@ -146,11 +146,11 @@ public class Page extends Item {
 			int boxY = item.getY() + a.marginTop;
 			int boxWidth = item.boundsWidth - a.marginLeft - a.marginRight;
 			int boxHeight = item.boundsHeight - a.marginTop - a.marginBottom;
-			if (a.frame != null) {
-				a.frame.paint(boxX, boxY, boxWidth, boxHeight, g);
+			if (a.background != null) {
+				a.background.paint(boxX, boxY, boxWidth, boxHeight, g);
 			}
-			if (a.backdrop != null) {
-				a.backdrop.paint(boxX, boxY, boxWidth, boxHeight, g);
+			if (a.border != null) {
+				a.border.paint(boxX, boxY, boxWidth, boxHeight, g);
 			}
 			int layer = item.getLayer();
 			int contentX = boxX + layer + a.paddingLeft;
@@ -163,11 +163,11 @@ public class Page extends Item {
 		for (int i = 0; i < items.size(); i++) {
 			Item item = (Item) items.elementAt(i);
 			AttributeSet a = item.attributes;
-			if (a != null && a.frame != null) {
-				a.frame.paint(owner, item, time, context);
+			if (a != null && a.background != null) {
+				a.background.paint(owner, item, time, context);
 			}
-			if (a != null && a.backdrop != null) {
-				a.backdrop.draw(owner, item, time, context);
+			if (a != null && a.border != null) {
+				a.border.draw(owner, item, time, context);
 			}
 		}
 	}
