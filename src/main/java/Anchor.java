@@ -319,7 +319,6 @@ public final class Anchor {
 	      Anchor.optionTextFieldStyle.name = "optiontextfield";
 	    }
 	// ---------------------------------------------------------------
-	public static BaseCanvas2 currentScreen;
 	
 	/**
 	 * In MIDP a lower priority number marks a more important command, so OK at 2 ranks ahead of
