@@ -29,8 +29,8 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     boolean laidOut;
     Item currentMenu;
     private boolean arrowsVisible;
-    private boolean leftArrow;
-    private boolean rightArrow;
+    private boolean upArrow;
+    private boolean downArrow;
     private int arrowColor;
     private int arrowX;
     private int arrowY;
@@ -100,10 +100,6 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         this.arrowY = this.height - (this.arrowSize + 1);
         if (this.scrollPanel != null) {
             this.scrollPanel.owner = this;
-        }
-        int innerWidth = this.width - this.marginLeft + this.marginRight;
-        if (this.border != null) {
-            innerWidth -= this.border.layer << 1;
         }
         // height is re-read from the canvas, which can differ from the size passed in.
         this.height = this.getHeight();
@@ -314,10 +310,10 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
                 layer = this.border.layer;
             }
             int areaWidth = this.width - this.marginLeft - this.marginRight - (layer << 1);
-            int left = 0 + this.marginLeft + layer;
+            int left = this.marginLeft + layer;
             int right = left + areaWidth;
             int areaHeight = this.height - this.topMargin - this.bottomMargin - (layer << 1);
-            int top = 0 + this.topMargin + layer;
+            int top = this.topMargin + layer;
             if (this.fixedWidth) {
                 int width;
                 if (this.scrollPanel != null) {
@@ -363,16 +359,14 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
                     top = this.height - (this.bottomMargin + this.topMargin + areaHeight) >> 1;
                 }
             }
-            graphics.getClipY();
-            final int fillHeight = areaHeight;
             final int fillY = top + layer;
             if (this.background != null) {
-                this.background.paint(left, fillY, areaWidth, fillHeight, graphics);
+                this.background.paint(left, fillY, areaWidth, areaHeight, graphics);
             }
             else {
                 // White fill when the theme gives no background.
                 graphics.setColor(16777215);
-                graphics.fillRect(left, fillY, areaWidth, fillHeight);
+                graphics.fillRect(left, fillY, areaWidth, areaHeight);
             }
             int menuY = top;
             if (this.menu != null) {
@@ -380,29 +374,21 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
                 this.menu.originY = menuY;
                 menuY += this.itemHeight;
             }
-            final int indicatorY = menuY;
             // Drawn after the menu and before indicator and border, so those overlay the content.
             this.paintContent(graphics);
             if (this.indicatorVisible) {
-                this.indicator.paint(this.marginLeft, indicatorY, this.marginLeft, right, graphics);
+                this.indicator.paint(this.marginLeft, menuY, this.marginLeft, right, graphics);
             }
-            final int contentBottom = this.contentY + this.contentHeight;
             if (this.border != null) {
                 this.border.paint(left - layer, top - layer, areaWidth + (layer << 1), areaHeight + (layer << 1), graphics);
             }
-            final int baseOffset = 0;
-            final int canvasWidth = this.width;
-            final int canvasHeight = this.height;
             if (this.arrowsVisible) {
                 graphics.setColor(this.arrowColor);
-                final int arrowX = this.arrowX;
-                final int arrowY = this.arrowY;
-                final int arrowSize = this.arrowSize;
                 final int halfSize = arrowSize / 2;
-                if (this.leftArrow) {
+                if (this.upArrow) {
                     graphics.fillTriangle(arrowX, arrowY + halfSize - 1, arrowX + arrowSize, arrowY + halfSize - 1, arrowX + halfSize, arrowY);
                 }
-                if (this.rightArrow) {
+                if (this.downArrow) {
                     graphics.fillTriangle(arrowX, arrowY + halfSize + 1, arrowX + arrowSize, arrowY + halfSize + 1, arrowX + halfSize, arrowY + arrowSize);
                 }
             }
@@ -419,9 +405,6 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
         int contentY = this.contentY;
-        final int contentX = this.contentX;
-        final int contentHeight = this.contentHeight;
-        final int contentWidth = this.contentWidth;
         final int measureHeight = this.scrollPanel.measureHeight(contentWidth, contentWidth);
         graphics.clipRect(contentX, contentY, contentWidth, contentHeight);
         // An empty clip means nothing here needs drawing, so layout and arrow state are left
@@ -431,10 +414,9 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             if (measureHeight > this.scrollPanel.viewHeight) {
                 // content overflows: show scroll arrows
                 this.arrowsVisible = true;
-                // leftArrow marks content scrolled above the view; rightArrow marks more below,
-                // drawn as up and down triangles.
-                this.leftArrow = (this.scrollPanel.topOffset != 0);
-                this.rightArrow = ((this.scrollPanel.currentIndex != this.scrollPanel.getItemCount() - 1 || (this.scrollPanel.focusedItem != null && this.scrollPanel.focusedItem.contentEnd > this.scrollPanel.viewHeight)) && this.scrollPanel.getContentBottom() + measureHeight > this.scrollPanel.viewHeight);
+                // upArrow marks content scrolled above the view; downArrow marks more below.
+                this.upArrow = (this.scrollPanel.topOffset != 0);
+                this.downArrow = ((this.scrollPanel.currentIndex != this.scrollPanel.getItemCount() - 1 || (this.scrollPanel.focusedItem != null && this.scrollPanel.focusedItem.contentEnd > this.scrollPanel.viewHeight)) && this.scrollPanel.getContentBottom() + measureHeight > this.scrollPanel.viewHeight);
             }
             else if (this.vCentered) {
                 contentY += contentHeight - measureHeight >> 1;
@@ -447,8 +429,7 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             int panelWidth = contentWidth;
             if (this.hCentered) {
                 panelX = contentX + (contentWidth - scrollWidth >> 1);
-                // This leaves panelWidth equal to scrollWidth.
-                panelWidth = contentWidth - (contentWidth - scrollWidth);
+                panelWidth = scrollWidth;
             }
             else if (this.hRight) {
                 final int extra = contentWidth - scrollWidth;
@@ -598,10 +579,8 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
                 if (command == null) {
                     break;
                 }
-                if (1 != 0) {
-                    this.addCommand(command);
-                    this.commandSet.add(command);
-                }
+                this.addCommand(command);
+                this.commandSet.add(command);
             }
         }
         else if (this.commandSet != null) {
@@ -673,13 +652,11 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
             return;
         }
         // Compares against previousHeight, which layout sets to the last laid-out height.
-        final boolean changed = (newWidth != this.width || newHeight != this.previousHeight) ? true : false;
+        final boolean changed = newWidth != this.width || newHeight != this.previousHeight;
         if (changed) {
             this.previousHeight = this.height;
             this.width = newWidth;
             this.height = newHeight;
-        }
-        if (changed) {
             if (this.scrollPanel != null) {
                 this.scrollPanel.reset();
             }
@@ -729,23 +706,22 @@ public abstract class BaseCanvas2 extends Canvas implements GameHandler
     }
     
     public boolean isFallbackKey(final int keyCode, final int gameAction) {
-        // Game action 8 is FIRE; key code 53 is '5', which FIRE excludes.
-        return gameAction == 8 && keyCode != 53;
+        // FIRE, unless it comes from the 5 key.
+        return gameAction == FIRE && keyCode != KEY_NUM5;
     }
     
     public final boolean isLeftSoftKey(final int keyCode, final int gameAction) {
         // -6 and -7 are the key codes taken as left and right soft keys, unless the key maps to
-        // game actions 1, 2, 5 or 6 (UP, LEFT, RIGHT, DOWN).
-        return gameAction != 2 && gameAction != 5 && gameAction != 1 && gameAction != 6 && keyCode == -6;
+        // game actions UP, LEFT, RIGHT or DOWN.
+        return gameAction != LEFT && gameAction != RIGHT && gameAction != UP && gameAction != DOWN && keyCode == -6;
     }
     
     public final boolean isRightSoftKey(final int keyCode, final int gameAction) {
-        return gameAction != 2 && gameAction != 5 && gameAction != 1 && gameAction != 6 && keyCode == -7;
+        return gameAction != LEFT && gameAction != RIGHT && gameAction != UP && gameAction != DOWN && keyCode == -7;
     }
     
     public final boolean isUnmapped(final int keyCode, final int gameAction) {
-        // Always false.
-        return gameAction != 2 && gameAction != 5 && gameAction != 1 && gameAction != 6 && false;
+        return false;
     }
     
     public boolean isSoftKey(final int keyCode, final int gameAction) {
