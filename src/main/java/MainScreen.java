@@ -1,9 +1,10 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 /**
- * Main flash card screen: shows a counter, the word, its domain and its
+ * Main flash card screen: shows a counter, the word, its pronunciation and its
  * details, and steps through the words and the viewing history.
  */
 public class MainScreen extends Page {
@@ -14,7 +15,7 @@ public class MainScreen extends Page {
 	// Item to store the current info
 	TextItem counterLabel = null;
 	TextItem nameLabel = null;
-	TextItem domainLabel = null;
+	TextItem pronunciationLabel = null;
 	TextItem detailLabel = null;
 
 	// The current content (the user is viewing)
@@ -44,13 +45,13 @@ public class MainScreen extends Page {
 		counterLabel = new TextItem("", "", Anchor.fcTitleStyle);
 		// Label to show the word info
 		nameLabel = new TextItem("", "", Anchor.fcWordStyle);
-		domainLabel = new TextItem("", "", Anchor.fcPronunciationStyle);
+		pronunciationLabel = new TextItem("", "", Anchor.fcPronunciationStyle);
 		detailLabel = new TextItem("", "", Anchor.fcExplanationStyle);
 
 		// Add items to the form
 		add(counterLabel);
 		add(nameLabel);
-		add(domainLabel);
+		add(pronunciationLabel);
 		add(detailLabel);
 
 		return;
@@ -259,7 +260,7 @@ public class MainScreen extends Page {
 	 * Clear the labels.
 	 */
 	private void clearLabels () {
-		domainLabel.setText("");
+		pronunciationLabel.setText("");
 		detailLabel.setText("");
 	}
 	
@@ -275,7 +276,7 @@ public class MainScreen extends Page {
 		clearLabels();
 
 		if (Session.isPronunciation()) {
-			domainLabel.setText(current.domain);
+			pronunciationLabel.setText(current.pronunciation);
 		}
 
 		if (Session.isDontHide()) {
@@ -322,14 +323,14 @@ public class MainScreen extends Page {
 		Log.log("HandleKeyReleased: " + keyCode + "/" + action);
 		super.handleKeyReleased(keyCode, action);
 
-		// Action 5 goes to the next card and action 2 to the previous one; the key counts as
+		// RIGHT goes to the next card and LEFT to the previous one; the key counts as
 		// handled in every case.
-		if (action == 5) {
+		if (action == Canvas.RIGHT) {
 			// Next card
 			this.showNext();
 		}
 		
-		if (action == 2) {
+		if (action == Canvas.LEFT) {
 			// Previous card
 			this.showPrevious();
 		}

@@ -9,14 +9,14 @@ public class ParsedLine {
 		offset = 0;
 		flags = 0;
 		name = "";
-		domain = "";
+		pronunciation = "";
 		from = "";
 		to = "";
 	}
 
 	/**
 	 * Fills in the fields from a line of the form
-	 * "name@domain&lt;TAB&gt;from@to".
+	 * "name@pronunciation&lt;TAB&gt;from@to".
 	 */
 	public void parse(String str) {
 
@@ -27,11 +27,11 @@ public class ParsedLine {
 		int i = head.indexOf('@');
 		// The head must contain '@'; otherwise substring gets -1 and throws.
 		this.name = head.substring(0, i);
-		// An '@' that is first or last leaves the domain empty.
+		// An '@' that is first or last leaves the pronunciation empty.
 		if (i > 0 && i != head.length() - 1) {
-			this.domain = head.substring(i + 1);
+			this.pronunciation = head.substring(i + 1);
 		} else {
-			this.domain = "";
+			this.pronunciation = "";
 		}
 
 		String tail = str.substring(bar + 1);
@@ -47,7 +47,7 @@ public class ParsedLine {
 	public long offset;
 	public int flags;
 	public String name;
-	public String domain;
+	public String pronunciation;
 	public String from;
 	public String to;
 }

@@ -69,7 +69,7 @@ public class MarqueeTest {
 		for (String line; (line = words.readLine()) != null;) {
 			ParsedLine word = new ParsedLine();
 			word.parse(line);
-			assertCovered(pronunciations, word.domain);
+			assertCovered(pronunciations, word.pronunciation);
 			assertCovered(explanations, word.from + word.to);
 		}
 	}

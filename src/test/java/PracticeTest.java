@@ -12,7 +12,7 @@ public class PracticeTest {
 		MainScreen m = p.mainScreen;
 		assertEquals("1/14", m.counterLabel.text);
 		assertEquals("abandon", m.nameLabel.text);
-		assertEquals("/əˈbændən/", m.domainLabel.text);
+		assertEquals("/əˈbændən/", m.pronunciationLabel.text);
 		// The explanation stays hidden until Explain
 		assertEquals("", m.detailLabel.text);
 
@@ -72,11 +72,11 @@ public class PracticeTest {
 		// Counter, word, pronunciation and explanation stand one below the other
 		assertEquals(0, m.counterLabel.y);
 		assertTrue(m.counterLabel.y + m.counterLabel.boundsHeight < m.nameLabel.y);
-		assertTrue(m.nameLabel.y + m.nameLabel.boundsHeight < m.domainLabel.y);
-		assertTrue(m.domainLabel.y + m.domainLabel.boundsHeight < m.detailLabel.y);
+		assertTrue(m.nameLabel.y + m.nameLabel.boundsHeight < m.pronunciationLabel.y);
+		assertTrue(m.pronunciationLabel.y + m.pronunciationLabel.boundsHeight < m.detailLabel.y);
 		// The pronunciation and the explanations are drawn in the bitmap fonts
 		assertNull(m.nameLabel.marquee);
-		assertTrue(m.domainLabel.marquee.getWidth() > 0);
+		assertTrue(m.pronunciationLabel.marquee.getWidth() > 0);
 		// and the explanations wrap inside their box
 		assertTrue(m.detailLabel.marquee.getHeight() > 3 * TextLayout.get("/MicroSS.bmf").getHeight());
 		assertTrue(m.detailLabel.marquee.getWidth() <= m.detailLabel.boundsWidth - 6);
@@ -92,9 +92,9 @@ public class PracticeTest {
 		p.handleCommand(p.nextCommand);
 		Phone.paint(p);
 		MainScreen m = p.mainScreen;
-		assertEquals("", m.domainLabel.text);
+		assertEquals("", m.pronunciationLabel.text);
 		// An empty label takes no room, and the Vietnamese explanation starts on the first row
-		assertEquals(m.domainLabel.y, m.detailLabel.y);
+		assertEquals(m.pronunciationLabel.y, m.detailLabel.y);
 		assertEquals("khả năng, năng lực", m.detailLabel.text);
 	}
 
