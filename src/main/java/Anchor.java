@@ -40,7 +40,7 @@ public final class Anchor {
 	                null, Anchor.defaultFont, Anchor.noBackground, Anchor.noBorder, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserTextBoldItalicStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
-	                Font.getFont(0, 3, 0), null, null,
+	                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null,
 	                new short[] {209},
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
@@ -49,16 +49,16 @@ public final class Anchor {
 	                new FillBackdrop(new ValueSource(15327728,false)), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserTextBoldStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
-	                new ValueSource(0,false), Font.getFont(0, 1, 0), null, null,
+	                new ValueSource(0,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null,
 	                new short[] {209},
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
 	public static final AttributeSet fcWordStyle = new AttributeSet(0, 0, 0, 0, 3, 3, 3, 3, 3, 3, 2049, 2439197,
-	                new ValueSource(2439197,false), Font.getFont(0, 1, 16),
+	                new ValueSource(2439197,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE),
 	                new RoundRectBackdrop(16645837,8,8), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserTextItalicStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
-	                Font.getFont(0, 2, 0), null, null,
+	                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null,
 	                new short[] {209},
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
@@ -67,7 +67,7 @@ public final class Anchor {
 	                new ColorBackdrop(-1426063361), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet fcTitleStyle = new AttributeSet(0, 0, 0, 0, 3, 3, 3, 3, 3, 3, 2049, 132,
-	                new ValueSource(132,false), Font.getFont(0, 1, 0),
+	                new ValueSource(132,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
 	                new FillBackdrop(new ValueSource(13291487,false)), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserOptionStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 2049, 0,
@@ -76,7 +76,7 @@ public final class Anchor {
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
 	public static final AttributeSet leftCommandStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 3, 0, 1, 1, 1, 0,
-	                new ValueSource(0,false), Font.getFont(0, 1, 0), null, null, null, null);
+	                new ValueSource(0,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet scrollBarStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0,
 	                null, Anchor.defaultFont,
@@ -115,7 +115,7 @@ public final class Anchor {
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
 	public static final AttributeSet menuItemStyle = new AttributeSet(2, 2, 2, 2, 5, 2, 2, 2, 2, 2, 1, 1987926,
-	                new ValueSource(1987926,false), Font.getFont(0, 1, 0), null, null,
+	                new ValueSource(1987926,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null,
 	                new short[] {149, 148, 147},
 	                new Object[] {new Integer(10), new Integer(8), new ValueSource(32768,false)});
 	// ---------------------------------------------------------------
@@ -126,17 +126,17 @@ public final class Anchor {
 	                new Object[] {"/pronun.bmf"});
 	// ---------------------------------------------------------------
 	public static final AttributeSet rightCommandStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 3, 0, 1, 1, 2, 0,
-	                new ValueSource(0,false), Font.getFont(0, 1, 0), null, null, null, null);
+	                new ValueSource(0,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet flashCardScreenStyle = new AttributeSet(0, 0, 0, 0, 3, 3, 3, 3, 3, 3, 2049, 0,
 	                null, Anchor.defaultFont,
 	                new FillBackdrop(new ValueSource(14212824,false)), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet labelStyle = new AttributeSet(5, 2, 2, 2, 1, 1, 1, 1, 1, 1, 513, 0,
-	                Font.getFont(0, 0, 8), null, null, null, null);
+	                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), null, null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet focusedStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 2049, 1987926,
-	                new ValueSource(1987926,false), Font.getFont(0, 1, 8), null,
+	                new ValueSource(1987926,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), null,
 	                new OutlineBorder(0,1,4,4), null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet choiceContainerStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 2049, 0,
@@ -144,7 +144,7 @@ public final class Anchor {
 	                new ColorBackdrop(-754974721), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet mainMenuFocusedStyle = new AttributeSet(2, 2, 2, 2, 5, 5, 2, 2, 2, 2, 2049, 1987926,
-	                new ValueSource(1987926,false), Font.getFont(0, 1, 0), null,
+	                new ValueSource(1987926,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null,
 	                new OutlineBorder(0,1,4,4),
 	                new short[] {6, 7, 191},
 	                new Object[] {"/icon%INDEX%.png", new Integer(0), "/Selected.png"});
@@ -154,13 +154,13 @@ public final class Anchor {
 	                new RoundRectBorder(16777215,8,8,0,2), null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet menuFocusedStyle = new AttributeSet(2, 2, 2, 2, 5, 2, 2, 2, 2, 2, 2049, 15659493,
-	                new ValueSource(15659493,false), Font.getFont(0, 1, 0),
+	                new ValueSource(15659493,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
 	                new FillBackdrop(new ValueSource(8687456,false)), null,
 	                new short[] {191, 149, 148, 147},
 	                new Object[] {"/Selected.png", new Integer(10), new Integer(8), new ValueSource(32768,false)});
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserLinkFocusedStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 16711680,
-	                new ValueSource(16711680,false), Font.getFont(0, 1, 0), null, null,
+	                new ValueSource(16711680,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null,
 	                new short[] {209},
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
@@ -171,26 +171,26 @@ public final class Anchor {
 	                new Object[] {AttributeSet.FALSE});
 	// ---------------------------------------------------------------
 	public static final AttributeSet addressChoiceFocusedStyle = new AttributeSet(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2049, 16711680,
-	                new ValueSource(16711680,false), Font.getFont(0, 0, 8), null, null, null, null);
+	                new ValueSource(16711680,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), null, null, null, null);
 	// ---------------------------------------------------------------
 	public static final AttributeSet addressChoiceStyle = new AttributeSet(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2049, 8421504,
-	                new ValueSource(8421504,false), Font.getFont(0, 0, 8), null, null,
+	                new ValueSource(8421504,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), null, null,
 	                new short[] {1},
 	                new Object[] {Anchor.addressChoiceFocusedStyle});
 	// ---------------------------------------------------------------
 	public static final AttributeSet menu1Style = new AttributeSet(2, 4, 0, 4, 2, 2, 2, 2, 2, 2, 2, 15659493,
-	                new ValueSource(15659493,false), Font.getFont(0, 1, 0),
+	                new ValueSource(15659493,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
 	                new BorderBox(new ValueSource(16776960,false),new ValueSource(8687456,false),2), null,
 	                new short[] {58, 1, 16},
 	                new Object[] {new Integer(120), Anchor.menuFocusedStyle, new ValueSource(8687456,false)});
 	// ---------------------------------------------------------------
 	public static final AttributeSet choiceItemStyle = new AttributeSet(0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2049, 8421504,
-	                new ValueSource(8421504,false), Font.getFont(0, 0, 8), null, null,
+	                new ValueSource(8421504,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), null, null,
 	                new short[] {1},
 	                new Object[] {Anchor.addressChoiceFocusedStyle});
 	// ---------------------------------------------------------------
 	public static final AttributeSet menuStyle = new AttributeSet(2, 2, 0, 0, 2, 2, 2, 2, 2, 2, 0, 15659493,
-	                new ValueSource(15659493,false), Font.getFont(0, 1, 0),
+	                new ValueSource(15659493,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
 	                new RoundRectBorder(15659493,8,8,8687456,2), null,
 	                new short[] {58, 1, 16},
 	                new Object[] {new Integer(120), Anchor.menuFocusedStyle, new ValueSource(8687456,false)});
@@ -202,12 +202,12 @@ public final class Anchor {
 	                new Object[] {AttributeSet.FALSE, Anchor.browserInputFocusedStyle});
 	// ---------------------------------------------------------------
 	public static final AttributeSet browserLinkStyle = new AttributeSet(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 0, 255,
-	                new ValueSource(255,false), Font.getFont(0, 1, 0), null, null,
+	                new ValueSource(255,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null,
 	                new short[] {209, 1},
 	                new Object[] {AttributeSet.FALSE, Anchor.browserLinkFocusedStyle});
 	// ---------------------------------------------------------------
 	public static final AttributeSet mainMenuItemStyle = new AttributeSet(2, 2, 2, 2, 5, 5, 2, 2, 2, 2, 2049, 1987926,
-	                new ValueSource(1987926,false), Font.getFont(0, 1, 0), null, null,
+	                new ValueSource(1987926,false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null,
 	                new short[] {6, 7, 1},
 	                new Object[] {"/icon%INDEX%.png", new Integer(0), Anchor.mainMenuFocusedStyle});
 	// ---------------------------------------------------------------
@@ -350,8 +350,7 @@ public final class Anchor {
 				return cachedImage;
 			}
 		}
-		Image img = null;
-		img = Image.createImage(imageURL);
+		Image img = Image.createImage(imageURL);
 
 		if(cached) {
 			if(imageCache == null){
@@ -370,23 +369,21 @@ public final class Anchor {
      * stays null.
      */
     public static void setScreen(Display display, Displayable newScreen) {
-        Displayable before = null;
-        Displayable next = newScreen;
         Displayable current = display.getCurrent();
         if (current instanceof BaseCanvas) {
             current = (Displayable) ((BaseCanvas)current).scene;
         }
         
         // An alert returns to the screen that was showing before it
-        if (next instanceof AlertScreen) {
-            AlertScreen alert = (AlertScreen)next;
+        if (newScreen instanceof AlertScreen) {
+            AlertScreen alert = (AlertScreen)newScreen;
             // An alert that already has a return screen keeps it; only an unset one is pointed at
             // the current screen.
             if (alert.returnScreen == null) {
                 alert.returnScreen = current;
             }
         }
-        display.setCurrent(next);
+        display.setCurrent(newScreen);
     }
 	
     /**
