@@ -88,8 +88,7 @@ public class AttributeSet {
 		}
 		for (int i = 0; i < keys.length; i++) {
 			if (keys[i] == key) {
-				Object obj = vals[i];
-				return obj;
+				return vals[i];
 			}
 		}
 		return null;

@@ -99,7 +99,7 @@ public final class TextWrapper {
 				}
 			}
 			// A string ending in a newline gets an empty last row.
-			if (cnt > 0 && (prevc == '\n' || prevc == '\n')) {
+			if (cnt > 0 && prevc == '\n') {
 				// Trailing newline gives an empty last row
 				substrs.add("");
 			}
@@ -127,14 +127,11 @@ public final class TextWrapper {
 				previ = i + 1;
 				width = maxWidth;
 				prevWS = -1;
-				// The loop's own i++ then starts the new row at previ.
-				i = previ - 1;
 			} else if (lineWidth > width && i > 0) {
 				if (c == ' ' || c == '\t') {
 					substrs.add(new String(chars, previ, i-previ));
 					// restart
 					previ = i + 1;
-					i = previ - 1;
 					prevWS = -1;
 					lineWidth = 0;
 				} else {
