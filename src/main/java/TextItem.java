@@ -14,7 +14,7 @@ public class TextItem extends Item {
 	protected TextLayout textLayout;
 	protected Marquee marquee;
 	protected boolean scrolling;
-	protected boolean wrapped;
+	protected boolean overflowing;
 	protected int scrollOffset;
 	private int overflowWidth;
 	private boolean truncated;
@@ -42,7 +42,7 @@ public class TextItem extends Item {
 
 		// Only overflowing scrolling text resets its offset, so it starts again from the left when
 		// shown next.
-		if (wrapped) {
+		if (overflowing) {
 			scrollOffset = 0;
 		}
 	}
@@ -86,7 +86,7 @@ public class TextItem extends Item {
 		int oldClipY = 0;
 		int oldClipWidth = 0;
 		int oldClipHeight = 0;
-		if (scrolling && wrapped) {
+		if (scrolling && overflowing) {
 			oldClipX = buffer.getClipX();
 			oldClipY = buffer.getClipY();
 			oldClipWidth = buffer.getClipWidth();
@@ -96,7 +96,7 @@ public class TextItem extends Item {
 			buffer.clipRect(x, y, contentWidth, contentHeight);
 		}
 		if (marquee != null) {
-			if (scrolling && wrapped) {
+			if (scrolling && overflowing) {
 				x += scrollOffset;
 			} else if (hCentered) {
 				// Centred text is anchored at the midpoint, for example left 10 and right 110 give
@@ -106,7 +106,7 @@ public class TextItem extends Item {
 				x = right;
 			}
 			marquee.paint(x, y, buffer);
-			if (scrolling && wrapped) {
+			if (scrolling && overflowing) {
 				buffer.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
 			}
 		} else {
@@ -133,7 +133,7 @@ public class TextItem extends Item {
 				}
 				// Overflowing text is always left-aligned and shifted by scrollOffset, whatever
 				// the alignment flags say.
-				if (wrapped) {
+				if (overflowing) {
 					align = Graphics.TOP | Graphics.LEFT;
 					drawX = x + scrollOffset;
 				}
@@ -142,7 +142,7 @@ public class TextItem extends Item {
 				x = left;
 				y += rowHeight;
 			}
-			if (scrolling && wrapped) {
+			if (scrolling && overflowing) {
 				buffer.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
 			}
 		}
@@ -185,16 +185,16 @@ public class TextItem extends Item {
 				if (scrolling) {
 					contentHeight = marquee.getHeight();
 					int maxWidth = marquee.getWidth();
-					// Content wider than the available width is marked wrapped; its width is
+					// Content wider than the available width is marked overflowing; its width is
 					// capped and its full width kept in overflowWidth for scrolling.
 					if (maxWidth > width) {
-						wrapped = true;
+						overflowing = true;
 						overflowWidth = maxWidth;
 						maxWidth = width;
 						marquee.setAlign(Graphics.LEFT);
 					} else {
 						marquee.setAlign(alignment);
-						wrapped = false;
+						overflowing = false;
 					}
 					contentWidth = maxWidth;
 				} else {
@@ -210,17 +210,17 @@ public class TextItem extends Item {
 			lines = new String[] { text };
 			int w = getTextWidth(text);
 			if (w > width) {
-				wrapped = true;
+				overflowing = true;
 				overflowWidth = w;
 				truncated = false;
 				w = width;
 			} else {
-				wrapped = false;
+				overflowing = false;
 			}
 			contentWidth = w;
 			contentHeight = getLineHeight();
 		} else {
-			wrapped = false;
+			overflowing = false;
 			String wrappedText[] = TextWrapper.wrapText(text, font, firstWidth, width);
 			int rowHeight = getLineHeight();
 			// n rows with n-1 gaps between them: 3 rows of 12 with a gap of 2 give 40.
