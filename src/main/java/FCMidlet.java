@@ -46,9 +46,9 @@ public class FCMidlet extends MIDlet {
         opts.showOptions();
     }
 
-    public void showErrorAlert(String title, Displayable nextScreen) {
+    public void showErrorAlert(String message, Displayable nextScreen) {
         AlertScreen alertScreen = new AlertScreen(
-                "Flash Cards", title, null,
+                "Flash Cards", message, null,
                 AlertType.INFO);
         alertScreen.setTimeout(Alert.FOREVER);
         Anchor.setScreen(Display.getDisplay(this), alertScreen);
